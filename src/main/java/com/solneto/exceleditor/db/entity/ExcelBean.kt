@@ -1,0 +1,3 @@
+package com.solneto.exceleditor.db.entity
+
+data class ExcelBean(val name: String)

@@ -1,0 +1,6 @@
+package unnamed
+
+import com.dxjy.exceledit.R
+import com.solneto.exceleditor.ui.TabFragment
+
+class TemplateFragment : TabFragment(R.string.tab_template)
