@@ -175,7 +175,6 @@ class AppTest {
         assertFalse(EventBus.getDefault().isRegistered(controller.get()))
     }
 
-    /** Lays the adapter's rows out as a screen does. */
     private fun <T> show(adapter: BaseQuickAdapter<T, *>, items: List<T>) =
         RecyclerView(buildActivity(AppCompatActivity::class.java).setup().get()).also {
             it.layoutManager = LinearLayoutManager(it.context)
@@ -210,6 +209,9 @@ class AppTest {
 
     @Test
     fun recommendedVideos() = assertShowsVideos(RecommendVideoAdapter(), 10..49, 0..999999)
+
+    @Test
+    fun countsUnderTenThousandStayWhole() = assertEquals("9999", YouMengUtil.formatCount(9999))
 
     @Test
     fun playlistLocksRowsAndMovesTheSelection() {
