@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/** The live activities, oldest first, kept through the Application's lifecycle callbacks. */
+/** The live activities, oldest first, fed by the Application's lifecycle callbacks. */
 class ActivityStack private constructor() : Application.ActivityLifecycleCallbacks {
 
     private val activities = ArrayList<Activity>()

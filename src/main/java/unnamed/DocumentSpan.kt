@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.dxjy.exceledit.R
 
-/** A tappable document title that shows the document's [text] in a dialog. */
+/** A tappable title that shows its document's [text] in a dialog. */
 open class DocumentSpan(private val text: Int) : ClickableSpan() {
 
     override fun onClick(widget: View) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 
-/** Makes an activity's status bar transparent over its content; one helper an activity. */
+/** A transparent status bar over the content; one helper an activity. */
 class StatusBarHelper private constructor(private val activity: Activity) {
 
     fun init() {

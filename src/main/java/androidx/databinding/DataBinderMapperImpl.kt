@@ -3,7 +3,7 @@ package androidx.databinding
 import android.view.View
 import com.solneto.exceleditor.App
 
-/** Written by hand for the data binding compiler: item_product is bound by ItemProductBinding. */
+/** In place of the data binding compiler's: item_product is bound by ItemProductBinding. */
 class DataBinderMapperImpl : DataBinderMapper() {
 
     override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding {
