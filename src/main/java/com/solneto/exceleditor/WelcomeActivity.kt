@@ -84,6 +84,13 @@ class WelcomeActivity : FullScreenActivity<ActivityWelcomeBinding>(R.layout.acti
         }
     }
 
+    override fun onDestroy() {
+        YouMengUtil.privacyDialog?.setOnDismissListener(null)
+        YouMengUtil.privacyDialog?.dismiss()
+        YouMengUtil.privacyDialog = null
+        super.onDestroy()
+    }
+
     companion object {
         const val defaultState = 0
     }

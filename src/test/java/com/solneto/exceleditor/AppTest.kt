@@ -1,7 +1,6 @@
 package com.solneto.exceleditor
 
 import android.app.*
-import android.graphics.*
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -19,7 +18,6 @@ import com.solneto.exceleditor.databinding.*
 import com.solneto.exceleditor.db.entity.ExcelBean
 import com.solneto.exceleditor.ui.HomeFragment
 import com.solneto.xbqcore.net.officeeditor.vo.OfficeVideo
-import java.io.File
 import java.security.Permission
 import java.util.Date
 import kotlin.random.Random
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.*
@@ -64,21 +61,12 @@ class AppTest {
 
     private fun press(view: View) = view.performClick().also { idle() }
 
-    /** README's start command: also saves the screen as target/welcome.png. */
+    /** README's start command. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun start() {
         val welcome = launch() as WelcomeActivity
         assertEquals("Excel表格编辑", welcome.binding.tvTitle.text)
         assertFalse(shadowOf(YouMengUtil.privacyDialog).isCancelable)
-        val screen = welcome.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).run {
-            screen.draw(this)
-            translate(0f, (screen.height - dialog().height) / 2f)
-            dialog().draw(this)
-        }
-        File("target/welcome.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
@@ -112,8 +100,9 @@ class AppTest {
         assertNull(YouMengUtil.privacyDialog)
         assertTrue(welcome.isFinishing)
         assertNull(opened(welcome))
-        launch()
-        assertTrue(YouMengUtil.privacyDialog!!.isShowing)
+        val again = buildActivity(WelcomeActivity::class.java).setup().recreate().get()
+        press(dialog().findViewById(R.id.btnReject))
+        assertTrue(again.isFinishing)
     }
 
     @Test
