@@ -1,6 +1,7 @@
 package com.solneto.exceleditor.adapter
 
 import android.net.Uri
+import android.text.format.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dxjy.exceledit.R
@@ -25,10 +26,10 @@ class HomeJingxuanVideoAdapter : BaseQuickAdapter<OfficeVideo, BaseDataBindingHo
             // bind, so the count does not jump while scrolling.
             val random = Random(item.id)
             videoTitle.text = item.title
-            val todaySeconds = TimeSpanUtil.spanToNow(Date(121, 0, 21), 86400000)
+            val days = TimeSpanUtil.spanToNow(Date(121, 0, 21), DateUtils.DAY_IN_MILLIS)
             // A per-video factor in 10..99 is multiplied by the span value, so the count grows as
             // time passes.
-            val userSeenCount = random.nextInt(10, 100) * todaySeconds
+            val userSeenCount = random.nextInt(10, 100) * days
             val courseSeen = random.nextInt(1000, 1000000)
             val viewCount = userSeenCount + courseSeen
             videoDesc.text = "${YouMengUtil.formatCount(viewCount)}人学习过"

@@ -1,6 +1,7 @@
 package com.solneto.exceleditor.adapter
 
 import android.net.Uri
+import android.text.format.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dxjy.exceledit.R
@@ -26,8 +27,8 @@ class RecommendVideoAdapter : BaseQuickAdapter<OfficeVideo, BaseDataBindingHolde
             // bind.
             val random = Random(item.id)
             videoTitle.text = item.title
-            val todaySeconds = TimeSpanUtil.spanToNow(Date(121, 0, 21), 86400000)
-            val userSeenCount = random.nextInt(10, 50) * todaySeconds
+            val days = TimeSpanUtil.spanToNow(Date(121, 0, 21), DateUtils.DAY_IN_MILLIS)
+            val userSeenCount = random.nextInt(10, 50) * days
             val courseSeen = random.nextInt(0, 1000000)
             val viewCount = userSeenCount + courseSeen
             videoDesc.text = "${YouMengUtil.formatCount(viewCount)}人学习过"
