@@ -80,7 +80,7 @@ class MainActivity : ImmersionActivity<ActivityMainBinding>(R.layout.activity_ma
      * Runs on the main thread because it builds and shows a dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginInOtherDevice(userInfoChanged: LoginInOtherDeviceEvent) {
+    fun onLoginInOtherDevice(event: LoginInOtherDeviceEvent) {
         AlertDialog.Builder(this)
                 .setMessage(R.string.tips_login_in_other_device)
                 .setPositiveButton(R.string.i_know) { dialog, _ -> dialog.dismiss() }
