@@ -30,8 +30,8 @@ class CollectionPlayListAdapter : BaseQuickAdapter<OfficeVideo, BaseDataBindingH
     /**
      * Items are matched by id, not by identity. A video missing from the list is ignored.
      */
-    private fun notifyData(videoId: OfficeVideo) {
-        val index = data.indexOfFirst { it.id == videoId.id }
+    private fun notifyData(video: OfficeVideo) {
+        val index = data.indexOfFirst { it.id == video.id }
         if (index != -1) {
             notifyItemChanged(index)
         }
