@@ -62,7 +62,7 @@ class WelcomeActivity : FullScreenActivity<ActivityWelcomeBinding>(R.layout.acti
                     .replace("APP_NAME", YouMengUtil.getChannelName())
                 val span = SpannableString(protocolContent)
                 val userAgreement = UserAgreementSpan()
-                val pp = PrivacyPolicySpan()
+                val privacyPolicy = PrivacyPolicySpan()
 
                 val strPP = "《隐私政策》"
                 val strUA = "《用户协议》"
@@ -70,7 +70,7 @@ class WelcomeActivity : FullScreenActivity<ActivityWelcomeBinding>(R.layout.acti
                 // from the string, indexOf returns -1 and setSpan gets an invalid range.
                 val ppStartIndex = protocolContent.indexOf(strPP)
                 val uaStartIndex = protocolContent.indexOf(strUA)
-                span.setSpan(pp, ppStartIndex, ppStartIndex + strPP.length,
+                span.setSpan(privacyPolicy, ppStartIndex, ppStartIndex + strPP.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 span.setSpan(userAgreement, uaStartIndex, uaStartIndex + strUA.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)
