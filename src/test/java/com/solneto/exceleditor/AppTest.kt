@@ -101,6 +101,7 @@ class AppTest {
         assertTrue(welcome.isFinishing)
         assertNull(opened(welcome))
         val again = buildActivity(WelcomeActivity::class.java).setup().recreate().get()
+        assertTrue(YouMengUtil.privacyDialog!!.isShowing)
         press(dialog().findViewById(R.id.btnReject))
         assertTrue(again.isFinishing)
     }
